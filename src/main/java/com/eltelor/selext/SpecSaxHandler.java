@@ -72,7 +72,7 @@ public class SpecSaxHandler extends BasicResultParser {
 		throws SAXException {
 		currentStr = new String(ch, start, length);
 		Categories.dataXml().debug("char: " + currentStr);
-		tempBuffer.append(currentStr);
+		tempBuffer.append(escape(currentStr));
 		valueBuffer.append(currentStr);
 	}
 
@@ -102,6 +102,14 @@ public class SpecSaxHandler extends BasicResultParser {
 
 		Object obj = null;
 		valueBuffer = new StringBuffer();
+		if (name.equals("siloSpec")) {
+			tempBuffer.setLength(0);
+		}
+		tempBuffer.append("<"+name);
+		for (int i = 0; atts != null && i < atts.getLength(); i++) {
+			tempBuffer.append(" "+atts.getQName(i) + "=\"" + escape(atts.getValue(i)) + "\"");
+		}
+		tempBuffer.append(">");
 
         if (name.equals("siloSpecs")) {
             return;
@@ -183,17 +191,16 @@ public class SpecSaxHandler extends BasicResultParser {
 			return;
 		}
 
-		tempBuffer.append("<"+name);
-
 		if (atts != null) {
 			for (int i = 0; i < atts.getLength(); i++) {
-				tempBuffer.append(" ");
 				Categories.dataXml().debug(atts.getQName(i) + "=\"" + atts.getValue(i) + "\"");
-				tempBuffer.append(atts.getQName(i) + "=\"" + atts.getValue(i) + "\"");
                 setStatementValues(obj, atts.getQName(i), atts.getValue(i));
 			}
 		}
-		tempBuffer.append(">");
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
 	}
 
    public void setStatementValues (Object spec, String elementName, String elementValue) {
@@ -254,6 +261,7 @@ public class SpecSaxHandler extends BasicResultParser {
 				l = new ArrayList();
 			}
 			l.add(spec);
+			specList.add(spec);
 			specs.put(key,l);
 		}
 	}

@@ -3,7 +3,7 @@ package com.eltelor.selext.db.table;
 import com.eltelor.common.log4j.Categories;
 import com.eltelor.common.sql.SQL;
 import com.eltelor.common.util.db.BaseTable;
-import com.eltelor.matchpack.db.config.MatchLoadConfig;
+import com.eltelor.selext.db.config.MatchLoadConfig;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
