@@ -56,20 +56,20 @@ public class SpecSaxHandlerTest {
     public void parseGroupsSpecsByIdWithTheirOwnXml() throws Exception {
         SpecSaxHandler handler = new SpecSaxHandler();
         handler.parse(parseFile(
-            "<siloSpec specAction=\"include\"><specName>all</specName><specId>7</specId><specCode>A</specCode>"
-            + "<select><allNamespacesOfType/><selectSemanticType action=\"all\"/></select>"
-            + "<extract><allSynonymousTerms/></extract></siloSpec>\n"
-            + "<siloSpec namespaceType=\"O\"><specName>R &amp; D</specName><specId>7</specId><specCode>B</specCode>"
+            "<siloSpec namespaceType=\"O\"><specName>R &amp; D</specName><specId>7</specId><specCode>B</specCode>"
             + "<select><namespace>N</namespace><selectSemanticType action=\"include\">T1</selectSemanticType>"
             + "<selectSemanticType action=\"exclude\">T2</selectSemanticType><selectRoot>R</selectRoot></select>"
-            + "<extract/></siloSpec>\n"));
+            + "<extract/></siloSpec>\n"
+            + "<siloSpec specAction=\"include\"><specName>all</specName><specId>7</specId><specCode>A</specCode>"
+            + "<select><allNamespacesOfType/><selectSemanticType action=\"all\"/></select>"
+            + "<extract><allSynonymousTerms/></extract></siloSpec>\n"));
         List specs = (List) handler.getSpecs().get(Integer.valueOf(7));
         assertEquals(handler.getSpecList(), specs);
-        Spec all = (Spec) specs.get(0);
+        Spec all = (Spec) specs.get(1);
         assertSame(Namespace.ALL_NAMESPACES, all.getNamespaces());
         assertSame(Select.ALL_SEMANTIC_TYPES, all.getSelect().getSemanticTypes());
         assertSame(Extract.ALL_SYNONYM_TERMS, all.getExtract().getTermProperties());
-        Spec chosen = (Spec) specs.get(1);
+        Spec chosen = (Spec) specs.get(0);
         assertEquals("[include T1, exclude T2]", chosen.getSelect().getSemanticTypes().toString());
 
         Element content = DocumentBuilderFactory.newInstance().newDocumentBuilder()
