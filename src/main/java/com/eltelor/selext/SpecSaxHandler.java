@@ -203,21 +203,19 @@ public class SpecSaxHandler extends BasicResultParser {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
 	}
 
-   public void setStatementValues (Object spec, String elementName, String elementValue) {
-	    Categories.dataDb().debug("Setting stmt value [name=" +elementName+", value=" +elementValue+ "]");
+   public void setStatementValues (Object target, String attributeName, String attributeValue) {
+	    Categories.dataDb().debug("Setting stmt value [name=" +attributeName+", value=" +attributeValue+ "]");
 		try {
     		Class [] sourceParams = { String.class };
 
-			StringBuffer tempBuffer = new StringBuffer().append(elementName.charAt (0) );
-        	String firstLetter = tempBuffer.toString ();
-        	firstLetter = firstLetter.toUpperCase ();
-        	String methodName = "set" + firstLetter + elementName.substring (1);
-        	Method setMethod = spec.getClass ().getMethod (methodName,sourceParams);
-        	Object [] sourceArgs = { elementValue };
-        	setMethod.invoke (spec, sourceArgs);
+        	String firstLetter = attributeName.substring (0, 1).toUpperCase ();
+        	String methodName = "set" + firstLetter + attributeName.substring (1);
+        	Method setMethod = target.getClass ().getMethod (methodName,sourceParams);
+        	Object [] sourceArgs = { attributeValue };
+        	setMethod.invoke (target, sourceArgs);
 
         }catch (Exception e){
-	        throw new IllegalArgumentException("unable to invoke "+elementName+" "+e.getMessage());
+	        throw new IllegalArgumentException("unable to invoke "+attributeName+" "+e.getMessage());
         }
     }
 
