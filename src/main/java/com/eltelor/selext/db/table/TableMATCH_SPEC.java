@@ -113,7 +113,6 @@ public class TableMATCH_SPEC extends BaseTable {
         }
         Categories.dataXml().info("-- Creating new table (in target database) " + MATCH_SPEC_TABLE );
 
-        String query = "";
         String statement = dao.getStatement (MATCH_SPEC_TABLE, "CREATE");
         dao.executeUpdate(targetConn, statement);
 

@@ -53,7 +53,6 @@ public class TableMATCH_SPEC_XML extends BaseTable {
         }
         Categories.dataXml().info("-- Creating new table (in target database) " + TABLE_NAME );
 
-        String query = "";
         String statement = dao.getStatement (TABLE_NAME, "CREATE");
         dao.executeUpdate(targetConn, statement);
 
